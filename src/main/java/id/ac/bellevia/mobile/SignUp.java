@@ -1,0 +1,5 @@
+package id.ac.bellevia.mobile;
+
+public class SignUp {
+	
+}
