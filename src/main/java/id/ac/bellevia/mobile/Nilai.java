@@ -60,10 +60,10 @@ public class Nilai extends ListActivity {
         semesterleng = extras.getString("semesterleng"); 
         tahun = extras.getString("tahun");
                 
-        TextView empty= (TextView) findViewById(R.id_2.empty_content);
+        TextView empty= (TextView) findViewById(R.id.empty_content);
         getListView().setEmptyView(empty);
         
-        selection=(TextView)findViewById(R.id_2.selection);
+        selection=(TextView)findViewById(R.id.selection);
         // Splits tahun into two four-character years, e.g. "20112012" shows as "2011/2012". A
         // shorter tahun throws StringIndexOutOfBoundsException.
         selection.setText("Semester : "+semesterleng+ " Tahun Ajar "+tahun.substring(0, 4)+"/"+tahun.substring(4, 8));
@@ -218,10 +218,10 @@ public class Nilai extends ListActivity {
                 }
                 OrderNilai o = items.get(position);
                 if (o != null) {
-                        TextView tt = (TextView) v.findViewById(R.id_2.toptext);
-                        TextView bt = (TextView) v.findViewById(R.id_2.bottomtext);
-                        TextView mt = (TextView) v.findViewById(R.id_2.middletext);
-                        TextView st = (TextView) v.findViewById(R.id_2.samping);
+                        TextView tt = (TextView) v.findViewById(R.id.toptext);
+                        TextView bt = (TextView) v.findViewById(R.id.bottomtext);
+                        TextView mt = (TextView) v.findViewById(R.id.middletext);
+                        TextView st = (TextView) v.findViewById(R.id.samping);
                         // Each view is filled only if the layout contains it.
                         if (tt != null) {
                               tt.setText(o.getOrderTop());                           

@@ -58,10 +58,10 @@ public class Nilai_kesel extends ListActivity {
         semesterleng = extras.getString("semesterleng"); 
         tahun = extras.getString("tahun");
                 
-        TextView empty= (TextView) findViewById(R.id_2.empty_content);
+        TextView empty= (TextView) findViewById(R.id.empty_content);
         getListView().setEmptyView(empty);
         
-        selection=(TextView)findViewById(R.id_2.selection);
+        selection=(TextView)findViewById(R.id.selection);
         // E.g. tahun "20112012" shows as "2011/2012". A shorter value throws
         // StringIndexOutOfBoundsException.
         selection.setText("Semester : "+semesterleng+ " Tahun Ajar "+tahun.substring(0, 4)+"/"+tahun.substring(4, 8));
@@ -97,7 +97,7 @@ public class Nilai_kesel extends ListActivity {
         dialog.setCancelable(true);
 
         // set up text   
-        final TextView terms = (TextView) dialog.findViewById(R.id_2.labout);
+        final TextView terms = (TextView) dialog.findViewById(R.id.labout);
         terms.setText(isi);
 
         dialog.show();
@@ -219,9 +219,9 @@ public class Nilai_kesel extends ListActivity {
                 }
                 OrderNilai o = items.get(position);
                 if (o != null) {
-                        TextView tt = (TextView) v.findViewById(R.id_2.toptext);
-                        TextView bt = (TextView) v.findViewById(R.id_2.bottomtext);
-                        TextView mt = (TextView) v.findViewById(R.id_2.middletext);
+                        TextView tt = (TextView) v.findViewById(R.id.toptext);
+                        TextView bt = (TextView) v.findViewById(R.id.bottomtext);
+                        TextView mt = (TextView) v.findViewById(R.id.middletext);
                         if (tt != null) {
                               tt.setText(o.getOrderTop());                           
                         }

@@ -1,0 +1,135 @@
+package id.ac.bellevia.mobile;
+
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+/**
+ * Lists the courses of one type that the student has passed, or has not, as chosen in Status.
+ */
+public class DetilMatkulTeori extends ListActivity {
+    private ProgressDialog m_ProgressDialog = null;
+    private ArrayList<OrderNilai> m_orders = null;
+    private OrderAdapter m_adapter;
+    private Runnable viewOrders;
+
+    private String username, alamat, tipe, status;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        m_orders = new ArrayList<OrderNilai>();
+        setContentView(R.layout.list_view);
+        Bundle extras = getIntent().getExtras();
+        username = extras.getString("username");
+        tipe = extras.getString("tipe");
+        status = extras.getString("status");
+
+        TextView empty = (TextView) findViewById(R.id.empty_content);
+        getListView().setEmptyView(empty);
+
+        TextView selection = (TextView) findViewById(R.id.selection);
+        selection.setText("Daftar Mata Kuliah : ");
+
+        this.m_adapter = new OrderAdapter(this, R.layout.row_matkul, m_orders);
+        setListAdapter(this.m_adapter);
+
+        alamat = getString(R.string.server)+"detilmatkulteori.php?n="+username+"&tipe="+tipe+"&status="+status;
+
+        viewOrders = new Runnable(){
+            public void run() {
+                getOrders();
+            }
+        };
+        Thread thread = new Thread(null, viewOrders, "MagentoBackground");
+        thread.start();
+        m_ProgressDialog = ProgressDialog.show(DetilMatkulTeori.this,
+              "Harap Menunggu...", "Pengambilan data ...", true);
+    }
+
+    private Runnable returnRes = new Runnable() {
+        public void run() {
+            if(m_orders != null && m_orders.size() > 0){
+                m_adapter.notifyDataSetChanged();
+                for(int i=0;i<m_orders.size();i++)
+                m_adapter.add(m_orders.get(i));
+            }
+            m_ProgressDialog.dismiss();
+            m_adapter.notifyDataSetChanged();
+        }
+    };
+
+    private void getOrders() {
+        try {
+            m_orders = new ArrayList<OrderNilai>();
+            URL url = new URL(alamat);
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            try {
+                dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            } catch (ParserConfigurationException e) {
+                // parser does not support the feature; continue with its defaults
+            }
+            DocumentBuilder db = dbf.newDocumentBuilder();
+            Document doc = db.parse(new InputSource(url.openStream()));
+            doc.getDocumentElement().normalize();
+
+            NodeList nodeList = doc.getElementsByTagName("data");
+            for (int i = 0; i < nodeList.getLength(); i++) {
+                Element el = (Element) nodeList.item(i);
+                OrderNilai o = new OrderNilai();
+                o.setOrderTop(el.getElementsByTagName("nama").item(0).getChildNodes().item(0).getNodeValue());
+                o.setOrderMid("Kode : "+el.getElementsByTagName("kode").item(0).getChildNodes().item(0).getNodeValue());
+                o.setOrderBottom(el.getElementsByTagName("sks").item(0).getChildNodes().item(0).getNodeValue()+" SKS");
+                m_orders.add(o);
+            }
+        } catch (Exception e) {
+            Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
+        }
+        runOnUiThread(returnRes);
+    }
+
+    private class OrderAdapter extends ArrayAdapter<OrderNilai> {
+
+        private ArrayList<OrderNilai> items;
+
+        public OrderAdapter(Context context, int textViewResourceId, ArrayList<OrderNilai> items) {
+                super(context, textViewResourceId, items);
+                this.items = items;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+                View v = convertView;
+                if (v == null) {
+                    LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    v = vi.inflate(R.layout.row_matkul, null);
+                }
+                OrderNilai o = items.get(position);
+                if (o != null) {
+                        ((TextView) v.findViewById(R.id.toptext)).setText(o.getOrderTop());
+                        ((TextView) v.findViewById(R.id.middletext)).setText(o.getOrderMid());
+                        ((TextView) v.findViewById(R.id.bottomtext)).setText(o.getOrderBottom());
+                }
+                return v;
+        }
+    }
+}
