@@ -235,7 +235,7 @@ public class MatkulTeori extends ListActivity {
 			case 1: 
 						// Removes the key that the other screens read with the "kosong" default to
 						// decide whether to send the user to Login.
-						PreferenceConnector.getEditor(this).remove("NIM");
+						PreferenceConnector.getEditor(this).remove("NIM").commit();
 						i = new Intent(this, Login.class);
 						// CLEAR_TOP finishes any activities above an existing Login in the task.
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

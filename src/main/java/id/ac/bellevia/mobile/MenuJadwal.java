@@ -96,7 +96,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 					finish();
 					return true;
 		case 1: 
-				PreferenceConnector.getEditor(this).remove("NIM");
+				PreferenceConnector.getEditor(this).remove("NIM").commit();
 				i = new Intent(this, Login.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);

@@ -55,6 +55,7 @@ public class MenuUtama extends Activity {
 				if(username.equals("kosong")){
 		   			Intent x = new Intent(MenuUtama.this, Login.class);
 	    			startActivity(x);
+	    			return;
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("username", username);
@@ -193,7 +194,7 @@ public class MenuUtama extends Activity {
 			startActivity(i);
 			return true;
 		case 1:
-			PreferenceConnector.getEditor(this).remove("NIM");
+			PreferenceConnector.getEditor(this).remove("NIM").commit();
 			// finish() only schedules this screen to close, so the Login start below still runs.
 			// Unlike the other screens, no CLEAR_TOP flag is set.
 			finish();			

@@ -273,7 +273,7 @@ public class Nilai extends ListActivity {
             result=true;
             break;
         case 1:
-            PreferenceConnector.getEditor(Nilai.this).remove("NIM");
+            PreferenceConnector.getEditor(Nilai.this).remove("NIM").commit();
             
             Intent i = new Intent(this,Login.class);
             // If Login is already on the back stack, the activities above it are closed rather

@@ -96,7 +96,7 @@ public class Semester extends ListActivity {
 			return true;
 
 		case 1:
-			PreferenceConnector.getEditor(Semester.this).remove("NIM");
+			PreferenceConnector.getEditor(Semester.this).remove("NIM").commit();
 			i = new Intent(Semester.this, Login.class);
 			// Closing all the Activities
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -186,7 +186,7 @@ public class TahunAjar extends ListActivity {
 			return true;
 
 		case 1:
-			PreferenceConnector.getEditor(TahunAjar.this).remove("NIM");
+			PreferenceConnector.getEditor(TahunAjar.this).remove("NIM").commit();
 			i = new Intent(TahunAjar.this, Login.class);
 			// Closing all the Activities
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
