@@ -59,7 +59,6 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
 					if(PreferenceConnector.readString(MenuJadwal.this, "O", "kosong").equals("kosong")){
 		   		 	displayToast("Anda belum Setting Semester dan Tahun Ajar");
 		   		 	i = new Intent(this, SettingConf.class);
-		   		 	startActivity(i);
 					}else{
 					 	i = new Intent(this, Hdosen.class);      
 					}
