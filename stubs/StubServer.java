@@ -39,6 +39,7 @@ public class StubServer {
     static final int DATE = 1, EVENT = 2, PLACE = 3;
 
     final Map<String, List<String[]>> data = new HashMap<>();
+    static HttpServer running;
 
     public static void main(String[] args) throws IOException {
         start();
@@ -62,6 +63,13 @@ public class StubServer {
         }
         server.createContext("/", stub::handle);
         server.start();
+        running = server;
+    }
+
+    /** Stops the server that start() began, so that the app meets a service it cannot reach. */
+    public static synchronized void stop() {
+        running.stop(0);
+        running = null;
     }
 
     void handle(HttpExchange exchange) throws IOException {

@@ -28,7 +28,8 @@ import org.xml.sax.SAXException;
 public class SettingConf extends Activity{
 	
 	String items[] = { "Gasal", "Genap" };
-	private String[] academicYears;
+	// Stays empty when ta.php cannot be read, so the screen opens with no year to choose.
+	private String[] academicYears = {};
 	String username;
 	String alamat;
 	@Override
@@ -70,6 +71,9 @@ public class SettingConf extends Activity{
 			int i = spinner.getSelectedItemPosition();
 			
 			int x = tahun.getSelectedItemPosition();
+			if (x == Spinner.INVALID_POSITION) {
+				return;
+			}
 		
 			PreferenceConnector.writeString(SettingConf.this, "2010", academicYears[x].substring(0, 4));
 			PreferenceConnector.writeString(SettingConf.this, "X", String.valueOf(x));
@@ -129,7 +133,7 @@ public class SettingConf extends Activity{
 	                e.printStackTrace();
 	        }
 	    catch (Exception e) {
-	        Log.e("BACKGROUND_PROC", e.getMessage());
+	        Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
 	    }
 	 
 	}

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.StubServer;
+
 /** Login, the home screen, settings, log out and about. */
 public class AccountTest extends ScreenTest {
 
@@ -100,6 +102,23 @@ public class AccountTest extends ScreenTest {
 		assertEquals("0", PreferenceConnector.readString(home, "X", ""));
 		assertEquals("Genap", PreferenceConnector.readString(home, "O", ""));
 		assertEquals(MenuUtama.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void settingWithTheServiceDownOffersNoYear() throws Exception {
+		MenuUtama home = login("1111500001", "rahasia");
+		StubServer.stop();
+		try {
+			shadowOf(home).clickMenuItem(0);
+			SettingConf setting = (SettingConf) next(home);
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("IO Exception : "));
+			assertEquals(0, ((Spinner) setting.findViewById(R.id.tahun)).getCount());
+			setting.findViewById(R.id.simpan).performClick();
+			assertEquals("kosong", PreferenceConnector.readString(home, "O", "kosong"));
+			assertNull(shadowOf(setting).getNextStartedActivity());
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test
