@@ -13,7 +13,9 @@ import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +28,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Lists the campus events of the month chosen in bulanspin. The month is kept as BULAN, which
@@ -37,7 +40,7 @@ public class Event extends ListActivity {
     private OrderAdapter m_adapter;
     private Runnable viewOrders;
 
-    private String alamat;
+    private String alamat, pesan;
     String[] bulan = { "Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli",
             "Agustus", "September", "Oktober", "November", "Desember" };
 
@@ -95,12 +98,15 @@ public class Event extends ListActivity {
             }
             m_ProgressDialog.dismiss();
             m_adapter.notifyDataSetChanged();
+            if(pesan != null)
+                Toast.makeText(getApplicationContext(), pesan, Toast.LENGTH_LONG).show();
         }
     };
 
     private void getOrders() {
         try {
             m_orders = new ArrayList<OrderNilai>();
+            pesan = null;
             URL url = new URL(alamat);
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             try {
@@ -121,6 +127,10 @@ public class Event extends ListActivity {
                 o.setOrderBottom("Tempat : "+el.getElementsByTagName("tempat").item(0).getChildNodes().item(0).getNodeValue());
                 m_orders.add(o);
             }
+        } catch (IOException e) {
+            pesan = "IO Exception : " + e.getMessage();
+        } catch (SAXException e) {
+            pesan = "SAX Exception : " + e.getMessage();
         } catch (Exception e) {
             Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
         }

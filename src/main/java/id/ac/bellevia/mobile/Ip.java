@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -22,6 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Shows the IPK and, per semester, the IPS and the IPK up to it, fetched the way Nilai fetches
@@ -33,7 +36,7 @@ public class Ip extends ListActivity {
     private OrderAdapter m_adapter;
     private Runnable viewOrders;
 
-    private String username, alamat;
+    private String username, alamat, pesan;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +77,8 @@ public class Ip extends ListActivity {
             }
             m_ProgressDialog.dismiss();
             m_adapter.notifyDataSetChanged();
+            if(pesan != null)
+                Toast.makeText(getApplicationContext(), pesan, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -101,6 +106,10 @@ public class Ip extends ListActivity {
                 o.setIpk(el.getElementsByTagName("ipk").item(0).getChildNodes().item(0).getNodeValue());
                 m_orders.add(o);
             }
+        } catch (IOException e) {
+            pesan = "IO Exception : " + e.getMessage();
+        } catch (SAXException e) {
+            pesan = "SAX Exception : " + e.getMessage();
         } catch (Exception e) {
             Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
         }

@@ -44,6 +44,8 @@ public class MatkulTeori extends ListActivity {
     private Runnable viewOrders;
     private String username,alamat;
     private String[] matkultipe,jum,lum,sks;
+    // Set by a failed fetch on the background thread, shown by returnRes on the UI thread.
+    private String pesan;
     @Override
     public void onCreate(Bundle icicle) {
             super.onCreate(icicle);
@@ -91,6 +93,8 @@ public class MatkulTeori extends ListActivity {
                  // dialog that never closes.
                  m_ProgressDialog.dismiss();
                  m_adapter.notifyDataSetChanged();
+                 if(pesan != null)
+                         Toast.makeText(getApplicationContext(), pesan, Toast.LENGTH_LONG).show();
          }
     };
 	/**
@@ -142,12 +146,13 @@ public class MatkulTeori extends ListActivity {
 					 m_orders.add(a);
 				 }
 			} catch (ClientProtocolException e) {
-				Toast.makeText(getApplicationContext(), "Client Protocol Exception : "+e.getMessage(), Toast.LENGTH_LONG).show();
+				pesan = "Client Protocol Exception : "+e.getMessage();
 				e.printStackTrace();
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(), "IO Exception : "+e.getMessage(), Toast.LENGTH_LONG).show();
+				pesan = "IO Exception : "+e.getMessage();
 				e.printStackTrace();
 			} catch (SAXException e) {
+				pesan = "SAX Exception : "+e.getMessage();
 				e.printStackTrace();
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
@@ -155,7 +160,7 @@ public class MatkulTeori extends ListActivity {
 	         
 	         Log.i("ARRAY", ""+m_orders.size());
    } catch (Exception e) {
-   	Log.e("BACKGROUND_PROC", e.getMessage());
+   	Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
    }
         // Runs after failures too, so the dialog is always dismissed.
         runOnUiThread(returnRes);

@@ -45,6 +45,8 @@ public class Nilai extends ListActivity {
     private String [] nama, kel, abs, tgs, mid, fin, grade;
     
     private TextView selection;
+    // Set by a failed fetch on the background thread, shown by returnRes on the UI thread.
+    private String pesan;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,8 @@ public class Nilai extends ListActivity {
             }
             m_ProgressDialog.dismiss();
             m_adapter.notifyDataSetChanged();
+            if(pesan != null)
+                Toast.makeText(getApplicationContext(), pesan, Toast.LENGTH_LONG).show();
         }
     };
     
@@ -149,8 +153,8 @@ public class Nilai extends ListActivity {
     				Element el = (Element) node;
     		 
     				// Each field takes the text of the first matching descendant. A missing tag or
-    				// empty element throws NullPointerException, which the outer catch swallows,
-    				// and rows already added are still shown.
+    				// empty element throws NullPointerException, which the outer catch logs, and
+    				// rows already added are still shown.
     				nama[i] = el.getElementsByTagName("nama").item(0).getChildNodes().item(0).getNodeValue();
     				kel[i] = el.getElementsByTagName("kel").item(0).getChildNodes().item(0).getNodeValue();
     				abs[i] = el.getElementsByTagName("abs").item(0).getChildNodes().item(0).getNodeValue();
@@ -172,18 +176,16 @@ public class Nilai extends ListActivity {
     		}
     		catch (ClientProtocolException e) 
     		{
-    			Toast.makeText(getApplicationContext(), "Client Protocol Exception : " + e.getMessage(),
-    					Toast.LENGTH_LONG).show();			
+    			pesan = "Client Protocol Exception : " + e.getMessage();
     		 	e.printStackTrace();
     		} 
     		catch (IOException e) 
     		{
-    			Toast.makeText(getApplicationContext(), "IO Exception : " + e.getMessage(),
-    					Toast.LENGTH_LONG).show();	
+    			pesan = "IO Exception : " + e.getMessage();
     		 	e.printStackTrace();
     		}
     		catch (SAXException e) {
-    			// Malformed XML shows nothing to the user, and the list stays empty.
+    			pesan = "SAX Exception : " + e.getMessage();
     			e.printStackTrace();
     		} catch (ParserConfigurationException e) {
     			e.printStackTrace();
@@ -191,6 +193,7 @@ public class Nilai extends ListActivity {
 
             Log.i("ARRAY", ""+ m_orders.size());
           } catch (Exception e) { 
+            Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
          }
          // Sits outside both try blocks, so the dialog is dismissed whatever happened above.
          runOnUiThread(returnRes);

@@ -43,6 +43,8 @@ public class Nilai_kesel extends ListActivity {
     private String [] nama, kel, abs, tgs, uts, uas;
     
     private TextView selection;
+    // Set by a failed fetch on the background thread, shown by returnRes on the UI thread.
+    private String pesan;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,6 +118,8 @@ public class Nilai_kesel extends ListActivity {
             }
             m_ProgressDialog.dismiss();
             m_adapter.notifyDataSetChanged();
+            if(pesan != null)
+                Toast.makeText(getApplicationContext(), pesan, Toast.LENGTH_LONG).show();
         }
     };
     
@@ -175,17 +179,16 @@ public class Nilai_kesel extends ListActivity {
     		}
     		catch (ClientProtocolException e) 
     		{
-    			Toast.makeText(getApplicationContext(), "Client Protocol Exception : " + e.getMessage(),
-    					Toast.LENGTH_LONG).show();			
+    			pesan = "Client Protocol Exception : " + e.getMessage();
     		 	e.printStackTrace();
     		} 
     		catch (IOException e) 
     		{
-    			Toast.makeText(getApplicationContext(), "IO Exception : " + e.getMessage(),
-    					Toast.LENGTH_LONG).show();	
+    			pesan = "IO Exception : " + e.getMessage();
     		 	e.printStackTrace();
     		}
     		catch (SAXException e) {
+    			pesan = "SAX Exception : " + e.getMessage();
     			e.printStackTrace();
     		} catch (ParserConfigurationException e) {
     			e.printStackTrace();

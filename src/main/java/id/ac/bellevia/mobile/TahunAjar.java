@@ -42,6 +42,8 @@ public class TahunAjar extends ListActivity {
 	private String tipe;
 	private String alamat;
 	private String username;
+	// Set by a failed fetch on the background thread, shown by returnRes on the UI thread.
+	private String pesan;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,23 +112,20 @@ public class TahunAjar extends ListActivity {
 					m_orders.add(order);
 				}
 			} catch (ClientProtocolException e) {
-				Toast.makeText(getApplicationContext(),
-						"Client Protocol Exception : " + e.getMessage(),
-						Toast.LENGTH_LONG).show();
+				pesan = "Client Protocol Exception : " + e.getMessage();
 				e.printStackTrace();
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(),
-						"IO Exception : " + e.getMessage(), Toast.LENGTH_LONG)
-						.show();
+				pesan = "IO Exception : " + e.getMessage();
 				e.printStackTrace();
 			} catch (SAXException e) {
+				pesan = "SAX Exception : " + e.getMessage();
 				e.printStackTrace();
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			}
 			Log.i("ARRAY", "" + m_orders.size());
 		} catch (Exception e) {
-			Log.e("BACKGROUND_PROC", e.getMessage());
+			Log.e("BACKGROUND_PROC", String.valueOf(e.getMessage()));
 		}
 		runOnUiThread(returnRes);
 	}
@@ -142,6 +141,8 @@ public class TahunAjar extends ListActivity {
 			}
 			m_ProgressDialog.dismiss();
 			m_adapter.notifyDataSetChanged();
+			if (pesan != null)
+				Toast.makeText(getApplicationContext(), pesan, Toast.LENGTH_LONG).show();
 		}
 	};
 

@@ -9,6 +9,8 @@ import android.view.View;
 
 import org.junit.Test;
 
+import stubs.StubServer;
+
 /** Grades, grade points and course lists. */
 public class GradesTest extends ScreenTest {
 
@@ -66,6 +68,27 @@ public class GradesTest extends ScreenTest {
 		for (ListActivity list : new ListActivity[] { years, points, passed }) {
 			assertEquals(0, list.getListAdapter().getCount());
 			assertEquals(View.VISIBLE, list.findViewById(R.id.empty_content).getVisibility());
+		}
+	}
+
+	@Test
+	public void gradeScreensSayWhenTheServiceIsDown() throws Exception {
+		MenuUtama home = login("1111500001", "rahasia");
+		Bundle extras = new Bundle();
+		extras.putString("tahun", "20112012");
+		extras.putString("semester", "O");
+		extras.putString("semesterleng", "Gasal");
+		extras.putString("tipe", "W");
+		StubServer.stop();
+		try {
+			unreachable((TahunAjar) click(home, R.id.nilai));
+			unreachable(open(Nilai.class, new Intent().putExtras(extras)));
+			unreachable(open(Nilai_kesel.class, new Intent().putExtras(extras)));
+			unreachable((Ip) click(home, R.id.ip));
+			unreachable((MatkulTeori) click(home, R.id.matakuliah));
+			unreachable(open(DetilMatkulTeori.class, new Intent().putExtras(extras)));
+		} finally {
+			StubServer.start();
 		}
 	}
 }

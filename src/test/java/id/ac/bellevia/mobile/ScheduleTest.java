@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -14,6 +16,8 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
 
 /** Schedule, lecturer attendance, events and the vision and mission pages. */
 public class ScheduleTest extends ScreenTest {
@@ -76,6 +80,24 @@ public class ScheduleTest extends ScreenTest {
 			assertNotNull(((ImageButton) menu.findViewById(buttons[i])).getDrawable());
 			WebView page = (WebView) click(menu, buttons[i]).findViewById(R.id.webView1);
 			assertTrue(pages[i], shadowOf(page).getLastLoadData().data.contains(pages[i]));
+		}
+	}
+
+	@Test
+	public void scheduleScreensSayWhenTheServiceIsDown() throws Exception {
+		MenuUtama home = login("1111500001", "rahasia");
+		Bundle extras = new Bundle();
+		extras.putString("tahun", "20112012");
+		extras.putString("semester", "O");
+		extras.putString("semesterleng", "Gasal");
+		extras.putString("bulan", "3");
+		StubServer.stop();
+		try {
+			unreachable(open(Jadwal.class, new Intent().putExtras(extras)));
+			unreachable(open(Hdosen.class, new Intent()));
+			unreachable((Event) click(home, R.id.event));
+		} finally {
+			StubServer.start();
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package id.ac.bellevia.mobile;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
@@ -93,6 +96,14 @@ public abstract class ScreenTest {
 			}
 		}
 		return shown.toString();
+	}
+
+	/** Asserts that a screen opened while the service was down shows no rows and, in a toast, why. */
+	static void unreachable(ListActivity screen) {
+		assertEquals(0, screen.getListAdapter().getCount());
+		String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+		assertTrue(toast, toast.startsWith("IO Exception : "));
+		ShadowToast.reset();
 	}
 
 	static String row(ListActivity screen, int position) {
