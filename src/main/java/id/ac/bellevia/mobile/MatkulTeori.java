@@ -171,7 +171,7 @@ public class MatkulTeori extends ListActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("username", username);
 		// Status gets only the first character of the type. A type of "Wajib" sends "W".
-		bundle.putString("tipe", matkultipe[position].toString().substring(0, 1));
+		bundle.putString("tipe", matkultipe[position].substring(0, 1));
     	Intent newIntent = new Intent(getApplicationContext(), Status.class);
     	newIntent.putExtras(bundle);
     	startActivityForResult(newIntent, 0);

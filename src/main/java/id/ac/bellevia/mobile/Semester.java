@@ -59,9 +59,9 @@ public class Semester extends ListActivity {
 			bundle.putString("semesterleng", "Genap");
 		}
 
-		if (tipe.toString().contains("nilai")) {
+		if (tipe.contains("nilai")) {
 			i = new Intent(this, Nilai.class);
-		} else if (tipe.toString().contains("jadwal")) {
+		} else if (tipe.contains("jadwal")) {
 			i = new Intent(this, Jadwal.class);
 		}
 		

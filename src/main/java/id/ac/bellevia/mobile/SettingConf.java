@@ -108,7 +108,7 @@ public class SettingConf extends Activity{
 
 	            academicYears = new String[itemLst.getLength()];
 	            for (int i = 0; i < itemLst.getLength(); i++) {
-	                    Node item = (Node) itemLst.item(i);
+	                    Node item = itemLst.item(i);
 
 	                    Element el = (Element) item;
 	                    academicYears[i] = el.getElementsByTagName("tahun").item(0).getChildNodes().item(0).getNodeValue();

@@ -102,7 +102,7 @@ public class TahunAjar extends ListActivity {
 
 				academicYears = new String[itemLst.getLength()];
 				for (int i = 0; i < itemLst.getLength(); i++) {
-					Node item = (Node) itemLst.item(i);
+					Node item = itemLst.item(i);
 
 					Element el = (Element) item;
 					academicYears[i] = el.getElementsByTagName("tahun").item(0)
@@ -150,7 +150,7 @@ public class TahunAjar extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		Bundle bundle = new Bundle();
-		bundle.putString("tahun", academicYears[position].toString()
+		bundle.putString("tahun", academicYears[position]
 				.replace("/", ""));
 		bundle.putString("username", username);
 		bundle.putString("tipe", tipe);
