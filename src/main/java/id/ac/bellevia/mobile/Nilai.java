@@ -250,17 +250,11 @@ public class Nilai extends ListActivity {
     public void CreateMenu(Menu menu){        
         menu.setQwertyMode(true);
         MenuItem mnu1 = menu.add(0, 0, 0, "Menu Utama");
-        {
         mnu1.setAlphabeticShortcut('a');
-        }
         MenuItem mnu2 = menu.add(0, 1, 1, "Log Out");
-        {
         mnu2.setAlphabeticShortcut('b');
-        }
         MenuItem mnu3 = menu.add(0, 2, 2, "About");
-        {
         mnu3.setAlphabeticShortcut('c');
-        }
     }
     
     /**
