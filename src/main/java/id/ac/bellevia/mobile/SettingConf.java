@@ -96,8 +96,8 @@ public class SettingConf extends Activity{
 	            // Create a URL we want to load some xml-data from.
 	            URL url = new URL(alamat);
 
-	            DocumentBuilderFactory spf = DocumentBuilderFactory.newInstance();
-	            DocumentBuilder db = spf.newDocumentBuilder();
+	            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+	            DocumentBuilder db = dbf.newDocumentBuilder();
 
 	            // Parse the XML document from the stream.
 	            Document dom = db.parse(new InputSource(url.openStream()));

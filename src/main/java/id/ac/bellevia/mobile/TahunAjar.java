@@ -88,9 +88,9 @@ public class TahunAjar extends ListActivity {
 				// Create a URL we want to load some xml-data from.
 				URL url = new URL(alamat);
 
-				DocumentBuilderFactory spf = DocumentBuilderFactory
+				DocumentBuilderFactory dbf = DocumentBuilderFactory
 						.newInstance();
-				DocumentBuilder db = spf.newDocumentBuilder();
+				DocumentBuilder db = dbf.newDocumentBuilder();
 
 				// Parse the XML document from the stream.
 				Document dom = db.parse(new InputSource(url
