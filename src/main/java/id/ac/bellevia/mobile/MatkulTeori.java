@@ -128,15 +128,11 @@ public class MatkulTeori extends ListActivity {
 				 sks = new String[nodeList.getLength()];
 				 for (int i = 0; i < nodeList.getLength(); i++) {
 					 Node node = nodeList.item(i);
-					 Element fstElmnt = (Element) node;
-					 NodeList nameList = fstElmnt.getElementsByTagName("tipe");
-					 matkultipe[i] = nameList.item(0).getChildNodes().item(0).getNodeValue();
-					 NodeList juml = fstElmnt.getElementsByTagName("sudah");
-					 jum[i] = juml.item(0).getChildNodes().item(0).getNodeValue();
-					 NodeList limk = fstElmnt.getElementsByTagName("belum");
-					 lum[i] = limk.item(0).getChildNodes().item(0).getNodeValue();
-					 NodeList kode = fstElmnt.getElementsByTagName("sks");
-					 sks[i] = kode.item(0).getChildNodes().item(0).getNodeValue();
+					 Element el = (Element) node;
+					 matkultipe[i] = el.getElementsByTagName("tipe").item(0).getChildNodes().item(0).getNodeValue();
+					 jum[i] = el.getElementsByTagName("sudah").item(0).getChildNodes().item(0).getNodeValue();
+					 lum[i] = el.getElementsByTagName("belum").item(0).getChildNodes().item(0).getNodeValue();
+					 sks[i] = el.getElementsByTagName("sks").item(0).getChildNodes().item(0).getNodeValue();
 					 
 					 final OrderNilai a = new OrderNilai();
 					 a.setOrderTop("Tipe Mata Kuliah "+matkultipe[i]);
