@@ -61,7 +61,7 @@ public class ScheduleTest extends ScreenTest {
 		Event events = (Event) click(home, R.id.event);
 		Spinner month = (Spinner) events.findViewById(R.id.bulanspin);
 		assertEquals(Calendar.getInstance().get(Calendar.MONTH), month.getSelectedItemPosition());
-		month.setSelection(2);
+		month.setSelection(2, false);
 		settle();
 		assertEquals("Maret", month.getSelectedItem());
 		assertEquals(2, events.getListAdapter().getCount());
