@@ -53,7 +53,7 @@ public class DetilMatkulTeori extends ListActivity {
         TextView selection = (TextView) findViewById(R.id.selection);
         selection.setText("Daftar Mata Kuliah : ");
 
-        this.m_adapter = new OrderAdapter(this, R.layout.row_matkul, m_orders);
+        this.m_adapter = new OrderAdapter(this, R.layout.row, m_orders);
         setListAdapter(this.m_adapter);
 
         alamat = getString(R.string.server)+"detilmatkulteori.php?n="+username+"&tipe="+tipe+"&status="+status;
@@ -130,7 +130,7 @@ public class DetilMatkulTeori extends ListActivity {
                 View v = convertView;
                 if (v == null) {
                     LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    v = vi.inflate(R.layout.row_matkul, null);
+                    v = vi.inflate(R.layout.row, null);
                 }
                 OrderNilai o = items.get(position);
                 if (o != null) {

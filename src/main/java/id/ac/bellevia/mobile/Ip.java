@@ -52,7 +52,7 @@ public class Ip extends ListActivity {
         TextView ipt = (TextView) findViewById(R.id.ipt);
         ipt.setText("IPK : "+extras.getString("ip"));
 
-        this.m_adapter = new OrderAdapter(this, R.layout.row_ip, m_orders);
+        this.m_adapter = new OrderAdapter(this, R.layout.row, m_orders);
         setListAdapter(this.m_adapter);
 
         alamat = getString(R.string.server)+"ip.php?n="+username;
@@ -130,7 +130,7 @@ public class Ip extends ListActivity {
                 View v = convertView;
                 if (v == null) {
                     LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    v = vi.inflate(R.layout.row_ip, null);
+                    v = vi.inflate(R.layout.row, null);
                 }
                 OrderIp o = items.get(position);
                 if (o != null) {

@@ -54,7 +54,7 @@ public class Jadwal extends ListActivity {
         TextView selection = (TextView) findViewById(R.id.selection);
         selection.setText("Semester : "+semesterleng+ " Tahun Ajar "+tahun.substring(0, 4)+"/"+tahun.substring(4, 8));
 
-        this.m_adapter = new OrderAdapter(this, R.layout.row_jadwal, m_orders);
+        this.m_adapter = new OrderAdapter(this, R.layout.row, m_orders);
         setListAdapter(this.m_adapter);
 
         alamat = getString(R.string.server)+"jadwal.php?n="+username+"&ta="+tahun+"&smt="+semester;
@@ -131,7 +131,7 @@ public class Jadwal extends ListActivity {
                 View v = convertView;
                 if (v == null) {
                     LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    v = vi.inflate(R.layout.row_jadwal, null);
+                    v = vi.inflate(R.layout.row, null);
                 }
                 Order o = items.get(position);
                 if (o != null) {
